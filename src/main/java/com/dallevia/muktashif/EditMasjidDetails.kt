@@ -1,0 +1,201 @@
+package com.dallevia.muktashif
+
+import android.app.TimePickerDialog
+import android.app.TimePickerDialog.OnTimeSetListener
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.cardview.widget.CardView
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.squareup.picasso.Picasso
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+class EditMasjidDetails : AppCompatActivity() {
+    var latitude = ""
+    var longitude = ""
+    val simpleDateFormat = SimpleDateFormat("dd/MM/yy")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_edit_masjid_details)
+        val code = intent.getStringExtra("code")
+        val progressLayout = findViewById<RelativeLayout>(R.id.progressLayout)
+        val scrollView = findViewById<ScrollView>(R.id.scrollView_mainLayoutofFragment)
+        progressLayout.visibility = View.VISIBLE
+        val txtTodaysDate = findViewById<TextView>(R.id.txt_todaysDate)
+        txtTodaysDate.text = fetchTodaysDate()
+        val reference = FirebaseDatabase.getInstance().getReference("/MasjidDetails")
+        val reference1 = reference.child("/$code")
+        reference1.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                val masjidDetails = snapshot.getValue(MasjidDetailsFirebase::class.java)
+                if (masjidDetails != null) {
+                    progressLayout.visibility = View.GONE
+                    scrollView.visibility = View.VISIBLE
+                    val image = findViewById<ImageView>(R.id.img_masjiddetails_image)
+                    image.clipToOutline = true
+                    latitude = masjidDetails.latitude
+                    longitude = masjidDetails.longitude
+                    Picasso.get()
+                        .load(masjidDetails.image)
+                        .into(findViewById<ImageView>(R.id.img_masjiddetails_image))
+                    val txtMasjidname = findViewById<TextView>(R.id.txt_editMasjiddetails_masjidname)
+                    txtMasjidname.text = masjidDetails.masjidname
+                    val txtAreaname = findViewById<TextView>(R.id.txt_editMasjiddetails_areaname)
+                    txtAreaname.text = masjidDetails.areaname
+                    val cityname = findViewById<TextView>(R.id.txt_editMasjiddetails_cityname)
+                    cityname.text = masjidDetails.cityname
+                    val txtFajrTime = findViewById<TextView>(R.id.txt_fajrTime)
+                    txtFajrTime.text = masjidDetails.fajr
+                    val txtZuharTime = findViewById<TextView>(R.id.txt_zuharTime)
+                    txtZuharTime.text = masjidDetails.zuhar
+                    val txtAsarTime = findViewById<TextView>(R.id.txt_asarTime)
+                    txtAsarTime.text = masjidDetails.asar
+                    val txtMaghribTime = findViewById<TextView>(R.id.txt_maghribTime)
+                    txtMaghribTime.text = masjidDetails.maghrib
+                    val txtIshaTime = findViewById<TextView>(R.id.txt_ishaTime)
+                    txtIshaTime.text = masjidDetails.isha
+                    val txtJumaTime = findViewById<TextView>(R.id.txt_jumaTime)
+                    txtJumaTime.text = masjidDetails.juma
+                } else {
+                    // No masjid stored under this code: tell the user and close the screen
+                    val builder_failure = AlertDialog.Builder(this@EditMasjidDetails)
+                    builder_failure.setTitle("Wrong code !")
+                    builder_failure.setMessage("Please enter a valid code")
+                    builder_failure.setPositiveButton("ok") { dialog, which -> finish() }
+                    builder_failure.create()
+                    builder_failure.show()
+                }
+            }
+
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        findViewById<CardView>(R.id.layout_fajrnamaztime)
+            .setOnClickListener {
+                    val mCurrentTime = Calendar.getInstance()
+                    val mHour = mCurrentTime[Calendar.HOUR_OF_DAY]
+                    val mMinute = mCurrentTime[Calendar.MINUTE]
+                    val mTimePicker = TimePickerDialog(
+                        this@EditMasjidDetails, OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
+                            mCurrentTime[Calendar.HOUR_OF_DAY] = selectedHour
+                            mCurrentTime[Calendar.MINUTE] = selectedMinute
+                            val txtFajrTime = findViewById<TextView>(R.id.txt_fajrTime)
+                            txtFajrTime.text = SimpleDateFormat("hh:mm").format(mCurrentTime.time)
+                        },
+                        mHour,
+                        mMinute,
+                        false 
+                    ) 
+                    mTimePicker.show()
+                }
+        findViewById<CardView>(R.id.layout_zuharnamaztime)
+            .setOnClickListener {
+                    val mCurrentTime = Calendar.getInstance()
+                    val mHour = mCurrentTime[Calendar.HOUR_OF_DAY]
+                    val mMinute = mCurrentTime[Calendar.MINUTE]
+                    val mTimePicker = TimePickerDialog(
+                        this@EditMasjidDetails, OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
+                            mCurrentTime[Calendar.HOUR_OF_DAY] = selectedHour
+                            mCurrentTime[Calendar.MINUTE] = selectedMinute
+                            val txtZuharTime = findViewById<TextView>(R.id.txt_zuharTime)
+                            txtZuharTime.text = SimpleDateFormat("hh:mm").format(mCurrentTime.time)
+                        },
+                        mHour,
+                        mMinute,
+                        false
+                    ) 
+                    mTimePicker.show()
+                }
+        findViewById<CardView>(R.id.layout_asarnamaztime)
+            .setOnClickListener {
+                    val mCurrentTime = Calendar.getInstance()
+                    val mHour = mCurrentTime[Calendar.HOUR_OF_DAY]
+                    val mMinute = mCurrentTime[Calendar.MINUTE]
+                    val mTimePicker = TimePickerDialog(
+                        this@EditMasjidDetails, OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
+                            mCurrentTime[Calendar.HOUR_OF_DAY] = selectedHour
+                            mCurrentTime[Calendar.MINUTE] = selectedMinute
+                            val txtAsarTime = findViewById<TextView>(R.id.txt_asarTime)
+                            txtAsarTime.text = SimpleDateFormat("hh:mm").format(mCurrentTime.time)
+                        },
+                        mHour,
+                        mMinute,
+                        false
+                    ) 
+                    mTimePicker.show()
+                }
+        findViewById<CardView>(R.id.layout_maghribnamaztime).setOnClickListener {
+            val mCurrentTime = Calendar.getInstance()
+            val mHour = mCurrentTime[Calendar.HOUR_OF_DAY]
+            val mMinute = mCurrentTime[Calendar.MINUTE]
+            val mTimePicker =
+                TimePickerDialog(
+                    this@EditMasjidDetails,
+                    { timePicker, selectedHour, selectedMinute ->
+                        mCurrentTime[Calendar.HOUR_OF_DAY] = selectedHour
+                        mCurrentTime[Calendar.MINUTE] = selectedMinute
+                        val txtMaghribTime = findViewById<TextView>(R.id.txt_maghribTime)
+                        txtMaghribTime.text = SimpleDateFormat("hh:mm").format(mCurrentTime.time)
+                    },
+                    mHour,
+                    mMinute,
+                    false
+                )
+            mTimePicker.show()
+        }
+        findViewById<CardView>(R.id.layout_ishanamaztime)
+            .setOnClickListener {
+                    val mCurrentTime = Calendar.getInstance()
+                    val mHour = mCurrentTime[Calendar.HOUR_OF_DAY]
+                    val mMinute = mCurrentTime[Calendar.MINUTE]
+                    val mTimePicker = TimePickerDialog(
+                        this@EditMasjidDetails,
+                        OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
+                            mCurrentTime[Calendar.HOUR_OF_DAY] = selectedHour
+                            mCurrentTime[Calendar.MINUTE] = selectedMinute
+                            val txtIshaTime = findViewById<TextView>(R.id.txt_ishaTime)
+                            txtIshaTime.text = SimpleDateFormat("hh:mm").format(mCurrentTime.time)
+                        },
+                        mHour,
+                        mMinute,
+                        false
+                    )
+                    mTimePicker.show()
+                }
+        findViewById<CardView>(R.id.layout_jumanamaztime)
+            .setOnClickListener {
+                    val mCurrentTime = Calendar.getInstance()
+                    val mHour = mCurrentTime[Calendar.HOUR_OF_DAY]
+                    val mMinute = mCurrentTime[Calendar.MINUTE]
+                    val mTimePicker = TimePickerDialog(
+                        this@EditMasjidDetails,
+                        OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
+                            mCurrentTime[Calendar.HOUR_OF_DAY] = selectedHour
+                            mCurrentTime[Calendar.MINUTE] = selectedMinute
+                            val txtJumaTime = findViewById<TextView>(R.id.txt_jumaTime)
+                            txtJumaTime.text = SimpleDateFormat("hh:mm").format(mCurrentTime.time)
+                        },
+                        mHour,
+                        mMinute,
+                        false
+                    )
+                    mTimePicker.show()
+                }
+        findViewById<Button>(R.id.btn_savechanges).setOnClickListener(EditMasjidDetailsOnCreateClosure8(this, reference1))
+    }
+
+    fun fetchTodaysDate(): String {
+        val calendar = Calendar.getInstance()
+        return simpleDateFormat.format(calendar.time)
+    }
+}

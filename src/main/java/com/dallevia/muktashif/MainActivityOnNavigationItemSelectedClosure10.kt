@@ -1,0 +1,10 @@
+package com.dallevia.muktashif
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+
+class MainActivityOnNavigationItemSelectedClosure10(private val dialog: AlertDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,248 @@
+package com.dallevia.muktashif
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.room.Room
+
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.squareup.picasso.Picasso
+
+class MasjidDetails : AppCompatActivity()
+{
+    var latitude = ""
+    var longitude = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_masjid_details)
+
+        val progressLayout = findViewById<RelativeLayout>(R.id.progressLayout)
+        progressLayout.visibility = View.VISIBLE
+
+        val code = intent.getStringExtra("code")
+        val db = FirebaseDatabase.getInstance()
+
+        val ref =
+            db.getReference("/MasjidDetails").child("/$code")
+
+        ref.addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(p0: DataSnapshot) {
+                progressLayout.visibility = View.GONE
+                val scrollView = findViewById<ScrollView>(R.id.scrollView_mainLayoutofFragment)
+                scrollView.visibility=View.VISIBLE
+                val details = p0.getValue(MasjidDetailsFirebase::class.java)
+                val masjidimage = details!!.image
+                latitude=details.latitude
+                longitude=details.longitude
+
+                Picasso.get()
+                    .load(details.image)
+                    .error(R.drawable.new_background)
+                    .into(findViewById<PhotoView>(R.id.img_masjiddetails_image))
+
+                val img=findViewById<PhotoView>(R.id.img_masjiddetails_image)
+                img.clipToOutline=true
+
+                val imgAdnew=findViewById<ImageView>(R.id.img_advertNew)
+                imgAdnew.clipToOutline=true
+
+                var vartxtMasjidname = findViewById<TextView>(R.id.txt_masjiddetails_masjidname)
+                vartxtMasjidname.text = details!!.masjidname
+
+                var vartxtAreaname = findViewById<TextView>(R.id.txt_masjiddetails_areaname)
+                vartxtAreaname.text = details!!.areaname
+
+                var vartxtCityname = findViewById<TextView>(R.id.txt_masjiddetails_cityname)
+                vartxtCityname.text = details!!.cityname
+
+                var vartxtFajr = findViewById<TextView>(R.id.txt_fajrTime)
+                vartxtFajr.text = details!!.fajr
+
+                var vartxtZuhar= findViewById<TextView>(R.id.txt_zuharTime)
+                vartxtZuhar.text = details!!.zuhar
+
+                var vartxtAsar= findViewById<TextView>(R.id.txt_asarTime)
+                vartxtAsar.text = details!!.asar
+
+                var vartxtMaghrib = findViewById<TextView>(R.id.txt_maghribTime)
+                vartxtMaghrib.text = details!!.maghrib
+
+                var vartxtIsha = findViewById<TextView>(R.id.txt_ishaTime)
+                vartxtIsha.text = details!!.isha
+
+                var vartxtJuma = findViewById<TextView>(R.id.txt_jumaTime)
+                vartxtJuma.text = details!!.juma
+
+                var vartxtDateLastChanged = findViewById<TextView>(R.id.txt_dateLastChanged)
+                vartxtDateLastChanged.text = details!!.lastChangedDate
+
+                var vartxtAdNew = findViewById<TextView>(R.id.txt_advertNew)
+                vartxtAdNew.text = details!!.txtAdnew
+
+                Picasso.get()
+                    .load(details.imgAdnew)
+                    .error(R.drawable.new_background)
+                    .into(findViewById<ImageView>(R.id.img_advertNew))
+
+                var MasjidCode=code.toString()
+                var mMasjidName= vartxtMasjidname.text.toString()
+                var mAreaName= vartxtAreaname.text.toString()
+                var mCityName= vartxtCityname.text.toString()
+                var masjidImage=masjidimage
+
+                val masjidEntity = MasjidEntity(MasjidCode,mMasjidName,mAreaName,mCityName,masjidImage)
+
+                val checkDb=DBAsyncTask(applicationContext,masjidEntity,1).execute()
+                val result=checkDb.get()
+
+                if(result)
+                {
+                    val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
+                    btnSubscribe.text="subscribed"
+                    var color=ContextCompat.getColor(applicationContext,R.color.gray)
+                    val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
+                    btnSubscribe1.setBackgroundColor(color)
+                }
+                else
+                {
+                    val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
+                    btnSubscribe.text="subscribe"
+                    var color=ContextCompat.getColor(applicationContext,R.color.lightblue)
+                    val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
+                    btnSubscribe1.setBackgroundColor(color)
+                }
+
+                // Toggles the subscription: subscribe if not stored yet, otherwise unsubscribe
+                findViewById<Button>(R.id.btn_subscribe).setOnClickListener {
+                    val check=DBAsyncTask(applicationContext,masjidEntity,1).execute()
+                    val result=check.get()
+                    if(!result)
+                    {
+                        val async = DBAsyncTask(applicationContext, masjidEntity, 2).execute()
+                        val result = async.get()
+                        if (result) {
+                            Toast.makeText(this@MasjidDetails, "Successfully Subscribed",
+                                Toast.LENGTH_SHORT).show()
+
+                            val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
+                            btnSubscribe.text="subscribed"
+                            var color=ContextCompat.getColor(applicationContext,R.color.gray)
+                            val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
+                            btnSubscribe1.setBackgroundColor(color)
+                        }else{
+                            Toast.makeText(this@MasjidDetails, "Some error occured", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                    else
+                    {
+                        val async = DBAsyncTask(applicationContext, masjidEntity, 3).execute()
+                        val result = async.get()
+                        if (result) {
+                            Toast.makeText(this@MasjidDetails, "Successfully unSubscribed",
+                                Toast.LENGTH_SHORT).show()
+
+                            val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
+                            btnSubscribe.text="subscribe"
+                            var color=ContextCompat.getColor(applicationContext,R.color.pinkimg)
+                            val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
+                            btnSubscribe1.setBackgroundColor(color)
+
+                        }else{
+                            Toast.makeText(this@MasjidDetails, "Some error occured", Toast.LENGTH_SHORT).show()
+                        }
+
+
+                    }
+
+                }
+
+                findViewById<Button>(R.id.btn_location).setOnClickListener()
+                {
+                    if(latitude == "00.00" && longitude == "00.00")
+                    {
+                        Toast.makeText(this@MasjidDetails,"Location not available",Toast.LENGTH_SHORT).show()
+                    }
+                    else {
+                        val masjidTextName=findViewById<TextView>(R.id.txt_masjiddetails_masjidname)
+                        val Name=masjidTextName.text.toString()
+
+                        val uri=Uri.parse("http://maps.google.com/maps?q=loc:"+latitude+","+longitude+" ("+Name+")")
+                        val sendInt=Intent(Intent.ACTION_VIEW,uri)
+                        startActivity(sendInt)
+                    }
+                }
+
+            }
+
+            override fun onCancelled(p0: DatabaseError) {
+            }
+        })
+
+    }
+
+    // mode 1 = check if subscribed, 2 = subscribe, 3 = unsubscribe
+    class DBAsyncTask(val context: Context, val masjidEntity: MasjidEntity, val mode:Int):AsyncTask<Void,Void,Boolean>(){
+
+        val db=Room.databaseBuilder(context,MasjidDatabase::class.java,"masjid-d").build()
+
+
+        override fun doInBackground(vararg params: Void?): Boolean {
+
+            when(mode){
+
+                1->{
+
+                    val flower = db.masjiddao().getMasjidbyCode(masjidEntity.code)
+                    db.close()
+                    return flower!=null
+
+                }
+                2->{
+
+                    db.masjiddao().insertMasjid(masjidEntity)
+                    db.close()
+                    return true
+
+
+                }
+                3->{
+
+                    db.masjiddao().deleteMasjid(masjidEntity)
+                    db.close()
+                    return true
+
+
+                }
+
+
+            }
+
+            return false
+
+
+
+        }
+
+
+
+    }
+
+
+
+}

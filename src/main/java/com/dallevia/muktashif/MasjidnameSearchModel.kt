@@ -1,0 +1,6 @@
+package com.dallevia.muktashif
+
+data class MasjidnameSearchModel(
+    var masjidname:String ="",
+    var masjidcode:String=""
+    )
