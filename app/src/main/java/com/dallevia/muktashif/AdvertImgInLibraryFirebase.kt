@@ -1,0 +1,5 @@
+package com.dallevia.muktashif
+
+class AdvertImgInLibraryFirebase(val advertImage: String) {
+    constructor() : this("")
+}

@@ -1,0 +1,41 @@
+package com.dallevia.muktashif
+
+import android.os.Bundle
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.ViewHolder
+
+class DailyPostViewAllActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_textand_detail_for_library)
+
+        val progressLayout = findViewById<RelativeLayout>(R.id.progressLayout)
+        progressLayout.visibility = View.VISIBLE
+
+        val ref = FirebaseDatabase.getInstance().getReference("/DailyMagazine")
+        ref.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(p0: DataSnapshot) {
+                val adapter = GroupAdapter<ViewHolder>()
+                p0.children.forEach {
+                    progressLayout.visibility = View.GONE
+                    val dailyMagazine = it.getValue(dailyMagazineHomefragFirebase::class.java)
+                    if (dailyMagazine != null) {
+                        adapter.add(TextandDetailItem(AdvertImgInLibraryFirebase(dailyMagazine.dailyPost)))
+                    }
+                }
+                findViewById<RecyclerView>(R.id.recyclerview_forTextAndDetailLibrary).adapter = adapter
+            }
+
+            override fun onCancelled(p0: DatabaseError) {
+            }
+        })
+    }
+}

@@ -1,0 +1,5 @@
+package com.dallevia.muktashif
+
+class SearchModel(val street: String) {
+    constructor() : this("")
+}

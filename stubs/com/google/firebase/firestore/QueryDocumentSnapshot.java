@@ -1,0 +1,27 @@
+// Stand-in for Cloud Firestore's QueryDocumentSnapshot: a copy of one document's id and fields.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot {
+    private final String id;
+    private final Map<String, Object> data;
+
+    QueryDocumentSnapshot(String id, Map<String, Object> data) {
+        this.id = id;
+        this.data = data;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Map<String, Object> getData() {
+        return data;
+    }
+
+    public Double getDouble(String field) {
+        Object value = data.get(field);
+        return value == null ? null : ((Number) value).doubleValue();
+    }
+}
