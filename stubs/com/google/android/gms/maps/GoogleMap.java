@@ -82,6 +82,7 @@ public final class GoogleMap {
         params.topMargin = (index / 8) * size;
         View view = new View(layer.getContext());
         view.setContentDescription(marker.getId());
+        view.setTag(marker);
         view.setBackgroundColor(Color.RED);
         view.setOnClickListener(v -> {
             if (onMarkerClickListener != null) {
