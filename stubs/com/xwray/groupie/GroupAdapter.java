@@ -21,10 +21,6 @@ public class GroupAdapter<VH extends ViewHolder> extends RecyclerView.Adapter<VH
         onItemClickListener = listener;
     }
 
-    public Item<VH> getItem(int position) {
-        return items.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return items.size();

@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -39,6 +40,8 @@ class HomeTabsTest : AppTest() {
         assertEquals(listOf("ar-rahman", "The Merciful", "dua-ar", "dua-en", "hadith-ar", "hadith-en"),
             listOf(R.id.txt_asmaHusnaArab, R.id.txt_asmaHusnaEng, R.id.txt_duaArab, R.id.txt_duaForEng, R.id.txt_hadithArab, R.id.txt_hadithEng).map { text(main, it) })
 
+        main.click(R.id.card_tutorialVideoOnYT)
+        assertEquals("https://www.youtube.com/watch?v=vEMQz6_am0g", main.nextIntent().dataString)
         main.click(R.id.btn_share_ramzanTiming)
         assertTrue(main.nextIntent().getStringExtra(Intent.EXTRA_TEXT)!!.contains("District: *Amravati MH* \n\n Sahr time: 04:50\n Iftaar time: 18:40"))
         main.click(R.id.btn_share_hadith)
@@ -85,7 +88,7 @@ class HomeTabsTest : AppTest() {
 
     @Test
     fun withoutNetworkTheTabsSayInternetNotFound() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val main = startApp()
         for (tab in listOf(R.id.home, R.id.timingnaksha, R.id.more)) {
             openTab(main, tab)

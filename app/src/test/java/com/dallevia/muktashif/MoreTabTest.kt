@@ -69,6 +69,8 @@ class MoreTabTest : AppTest() {
         assertEquals(2, items(main.follow(TextandDetailForLibrary::class.java), R.id.recyclerview_forTextAndDetailLibrary))
         main.click(R.id.card_ayatulKursi)
         assertEquals(1, items(main.follow(TextandDetailForLibrary::class.java), R.id.recyclerview_forTextAndDetailLibrary))
+        main.click(R.id.txt_flatIconLink)
+        assertEquals("https://www.flaticon.com/", main.nextIntent().dataString)
     }
 
     @Test
