@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database's DatabaseError: never raised, as the in-process tree cancels no listener.
+// Stand-in for Firebase Realtime Database's DatabaseError: given to a listener whose read the rules refuse.
 package com.google.firebase.database;
 
 public class DatabaseError {

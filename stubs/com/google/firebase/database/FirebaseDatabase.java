@@ -14,6 +14,8 @@ public class FirebaseDatabase {
 
     private Object root;
     private final List<Watch> watches = new ArrayList<>();
+    /** Whether the security rules refuse every read: listeners are then cancelled instead of told values. */
+    private boolean readsRefused;
 
     private FirebaseDatabase() {}
 
@@ -38,6 +40,10 @@ public class FirebaseDatabase {
     }
 
     synchronized void listen(List<String> path, ValueEventListener listener, boolean keepListening) {
+        if (readsRefused) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCancelled(new DatabaseError()));
+            return;
+        }
         if (keepListening) watches.add(new Watch(path, listener));
         deliver(path, listener);
     }

@@ -14,6 +14,8 @@ public class FirebaseFirestore {
 
     /** Documents by collection path ("name", or "name/documentId/name" for a nested one), each in id order. */
     private final Map<String, TreeMap<String, Object>> collections = new HashMap<>();
+    /** Whether the security rules refuse every read, as they do a client they don't allow. */
+    private boolean readsRefused;
 
     private FirebaseFirestore() {}
 
@@ -27,6 +29,10 @@ public class FirebaseFirestore {
 
     synchronized void put(String collectionPath, String id, Map<?, ?> data) {
         collections.computeIfAbsent(collectionPath, path -> new TreeMap<>()).put(id, ValueMapper.copy(data));
+    }
+
+    synchronized boolean readsRefused() {
+        return readsRefused;
     }
 
     @SuppressWarnings("unchecked")

@@ -24,6 +24,9 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
+        if (FirebaseFirestore.getInstance().readsRefused()) {
+            return Tasks.forException(new IllegalStateException("PERMISSION_DENIED: Missing or insufficient permissions."));
+        }
         List<QueryDocumentSnapshot> matches = new ArrayList<>();
         for (QueryDocumentSnapshot document : FirebaseFirestore.getInstance().documents(collectionPath)) {
             if (filter.test(document.getData())) matches.add(document);

@@ -2,8 +2,6 @@
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,8 @@ public class SupportMapFragment extends Fragment {
         return layer;
     }
 
+    /** The map is ready once its view is on screen: callbacks run in the order they were given, after attaching. */
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        requireView().post(() -> callback.onMapReady(map));
     }
 }

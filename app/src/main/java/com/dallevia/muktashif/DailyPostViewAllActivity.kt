@@ -3,6 +3,7 @@ package com.dallevia.muktashif
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DataSnapshot
@@ -35,6 +36,8 @@ class DailyPostViewAllActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(p0: DatabaseError) {
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@DailyPostViewAllActivity, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         })
     }

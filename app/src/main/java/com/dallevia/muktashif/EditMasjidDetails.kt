@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
@@ -78,7 +79,10 @@ class EditMasjidDetails : AppCompatActivity() {
                 }
             }
 
-            override fun onCancelled(error: DatabaseError) {}
+            override fun onCancelled(error: DatabaseError) {
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@EditMasjidDetails, "unable to load data", Toast.LENGTH_SHORT).show()
+            }
         })
         findViewById<CardView>(R.id.layout_fajrnamaztime)
             .setOnClickListener {

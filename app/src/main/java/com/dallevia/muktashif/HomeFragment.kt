@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -186,7 +187,8 @@ class HomeFragment : Fragment() {
                 }
 
                 override fun onCancelled(error: DatabaseError) {
-
+                    mView.findViewById<RelativeLayout>(R.id.progressLayout).setVisibility(View.GONE)
+                    Toast.makeText(context, "unable to load data", Toast.LENGTH_SHORT).show()
                 }
             })
 

@@ -62,7 +62,8 @@ class ListForMoreArabicActivity : AppCompatActivity(){
             }
 
             override fun onCancelled(error: DatabaseError) {
-
+                progressLayout.isGone=true
+                Toast.makeText(this@ListForMoreArabicActivity, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         })
 

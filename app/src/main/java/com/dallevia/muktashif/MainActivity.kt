@@ -40,6 +40,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 
 import kotlinx.android.synthetic.main.activity_main.*
 
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -77,6 +78,8 @@ class MainActivity : AppCompatActivity(), (SearchModel) -> Unit,
                             RelativeLayout.VISIBLE
                     }
                 } else {
+                    mDialogView.findViewById<RelativeLayout>(R.id.progressLayout).visibility = RelativeLayout.GONE
+                    Toast.makeText(this, "unable to load data", Toast.LENGTH_SHORT).show()
                     Log.d("searchinfirestore", "error")
                 }
             }
@@ -152,9 +155,13 @@ class MainActivity : AppCompatActivity(), (SearchModel) -> Unit,
     fun updateAddressUI(location: Location) {
         val geocoder = Geocoder(this@MainActivity, Locale.getDefault())
 
-        val address =
-            geocoder.getFromLocation(location.latitude, location.longitude, 1).get(0)
-        val  addressTown: String = address.locality
+        val address = try {
+            geocoder.getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
+        } catch (e: IOException) {
+            null
+        }
+        // without a town for this fix the dialog keeps waiting for the next one
+        val  addressTown: String = address?.locality ?: return
         mDialogViewCityName.findViewById<TextView>(R.id.txt_cityName_dial).text = addressTown
         mDialogViewCityName.findViewById<RelativeLayout>(R.id.progressLayout).visibility = RelativeLayout.GONE
         mDialogViewCityName.findViewById<Button>(R.id.btn_gotomapsactivity_dial).visibility = Button.VISIBLE

@@ -47,6 +47,7 @@ class MasjidDetails : AppCompatActivity()
                 val scrollView = findViewById<ScrollView>(R.id.scrollView_mainLayoutofFragment)
                 scrollView.visibility=View.VISIBLE
                 val details = p0.getValue(MasjidDetailsFirebase::class.java)
+                    ?: return Toast.makeText(this@MasjidDetails, "Details not available", Toast.LENGTH_SHORT).show()
                 val masjidimage = details!!.image
                 latitude=details.latitude
                 longitude=details.longitude
@@ -191,6 +192,8 @@ class MasjidDetails : AppCompatActivity()
             }
 
             override fun onCancelled(p0: DatabaseError) {
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@MasjidDetails, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         })
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +60,8 @@ class MasjidList : AppCompatActivity() {
 
 
             override fun onCancelled(p0: DatabaseError) {
-
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@MasjidList, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         })
 

@@ -57,14 +57,14 @@ class NearbyMapsActivity : AppCompatActivity(), OnMapReadyCallback {
         if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED)) {
-            return
-        }
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+        } else
         fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
 
 firebaseFirestore.collection("NearbyMasjid").document(cityname.toString()).collection("details")
 .get()
 .addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
-    override fun onSuccess(queryViewshot: QuerySnapshot) {
+    override fun onSuccess(queryViewshot: QuerySnapshot) = mapFragment.getMapAsync {
             for (i in queryViewshot) {
                 Log.d("documentid", i.getId() + " => " + i.getData())
                 mLat = i.getDouble("mLat")!!
@@ -105,7 +105,7 @@ firebaseFirestore.collection("NearbyMasjid").document(cityname.toString()).colle
                 latitude=mLastLocation.latitude
                 longitude=mLastLocation.longitude
                 val cmraUpdate=CameraUpdateFactory.newLatLngZoom(LatLng(latitude,longitude), 16f)
-                mMap.animateCamera(cmraUpdate)
+                (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { it.animateCamera(cmraUpdate) }
             }
 
         }
@@ -131,6 +131,11 @@ firebaseFirestore.collection("NearbyMasjid").document(cityname.toString()).colle
         mMap.isMyLocationEnabled = true
         val uiSetting=mMap.uiSettings
         uiSetting.isZoomControlsEnabled=true
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.contains(PackageManager.PERMISSION_GRANTED)) recreate()
     }
 
     override fun onStop() {

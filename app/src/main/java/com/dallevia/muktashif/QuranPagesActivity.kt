@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DataSnapshot
@@ -40,7 +41,8 @@ class QuranPagesActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(p0: DatabaseError) {
-
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@QuranPagesActivity, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         })
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.EditText
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.core.widget.doOnTextChanged
@@ -47,6 +48,9 @@ fun AppCompatActivity.searchAsTyped(collection: String, showResults: (QuerySnaps
                 if (it.isSuccessful) {
                     progressLayout.isVisible = false
                     rlNoAreaFound.isVisible = showResults(it.result!!) == 0
+                } else {
+                    progressLayout.isVisible = false
+                    Toast.makeText(this, "unable to load data", Toast.LENGTH_SHORT).show()
                 }
             }
     }

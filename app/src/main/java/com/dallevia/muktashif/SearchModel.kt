@@ -1,5 +1,5 @@
 package com.dallevia.muktashif
 
-class SearchModel(val street: String) {
+class SearchModel(var street: String) {
     constructor() : this("")
 }

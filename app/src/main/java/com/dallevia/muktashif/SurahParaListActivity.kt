@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -127,6 +128,8 @@ class SurahParaListActivity : AppCompatActivity() {
             }
 
             override fun onCancelled(p0: DatabaseError) {
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@SurahParaListActivity, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         } )
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DataSnapshot
@@ -44,6 +45,8 @@ class TextandDetailForLibrary : AppCompatActivity() {
             }
 
             override fun onCancelled(p0: DatabaseError) {
+                progressLayout.visibility = View.GONE
+                Toast.makeText(this@TextandDetailForLibrary, "unable to load data", Toast.LENGTH_SHORT).show()
             }
         } )
 

@@ -100,7 +100,8 @@ class TimingNakshaFragment : Fragment() {
                 }
 
                 override fun onCancelled(error: DatabaseError) {
-
+                    view.findViewById<ProgressBar>(R.id.naksha_progressBar).visibility=View.GONE
+                    Toast.makeText(context, "unable to load data", Toast.LENGTH_SHORT).show()
                 }
             })
 

@@ -97,6 +97,16 @@ class HomeTabsTest : AppTest() {
     }
 
     @Test
+    fun refusedReadsEndTheTabsAndDailyPostsProgress() {
+        refuseReads()
+        val main = startApp()
+        assertNotLoaded(main.findViewById(R.id.progressLayout))
+        openTab(main, R.id.timingnaksha)
+        assertNotLoaded(main.findViewById(R.id.naksha_progressBar))
+        assertNotLoaded(open(DailyPostViewAllActivity::class.java).findViewById(R.id.progressLayout))
+    }
+
+    @Test
     fun dailyPostsListOnePostPerDate() {
         database("/DailyMagazine/$today").setValue(magazine)
         database("/DailyMagazine/00Jan").setValue(magazine)

@@ -96,6 +96,29 @@ class MasjidsTest : AppTest() {
     }
 
     @Test
+    fun aListedMasjidWithoutDetailsSaysSo() {
+        openDetails(startApp(), "m9")
+        assertEquals("Details not available", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun refusedReadsEndTheSearchesListDetailsAndEditorProgress() {
+        val main = startApp()
+        refuseReads()
+        main.click(R.id.card_searchArea)
+        val areas = main.follow(SearchActivity::class.java)
+        search(areas, "ca")
+        assertNotLoaded(areas.findViewById(R.id.progressLayout))
+        main.click(R.id.txt_changeDistrict)
+        main.mDialogView.findViewById<EditText>(R.id.search_field).setText("ak")
+        idle()
+        assertNotLoaded(main.mDialogView.findViewById(R.id.progressLayout))
+        for (screen in listOf(MasjidList::class.java, MasjidDetails::class.java, EditMasjidDetails::class.java)) {
+            assertNotLoaded(open(screen, "areaCode" to "Camp", "code" to "m1").findViewById(R.id.progressLayout))
+        }
+    }
+
+    @Test
     fun locationButtonOpensMapsOrSaysItIsUnavailable() {
         database("/MasjidDetails/m1").setValue(masjid("Jama Masjid"))
         database("/MasjidDetails/m2").setValue(masjid("Noor Masjid", "00.00", "00.00"))

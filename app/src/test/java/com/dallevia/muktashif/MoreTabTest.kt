@@ -52,6 +52,14 @@ class MoreTabTest : AppTest() {
     }
 
     @Test
+    fun refusedReadsEndTheLibraryScreensProgress() {
+        refuseReads()
+        for (screen in listOf(SurahParaListActivity::class.java, QuranPagesActivity::class.java, ListForMoreArabicActivity::class.java, TextandDetailForLibrary::class.java)) {
+            assertNotLoaded(open(screen, "paraOrSura" to "byPara", "surahParaNameOrRukoo" to "surahKahaf", "whichCard" to "dua", "whichCardorNode" to "duaSafar").findViewById(R.id.progressLayout))
+        }
+    }
+
+    @Test
     fun surahCardOpensItsPages() {
         pages("/QuranDetails/surahKahaf", 2)
         val main = openMore()

@@ -2,10 +2,14 @@ package com.dallevia.muktashif
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -21,22 +25,24 @@ import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 import java.util.Locale
 
 @Config(shadows = [NearbyTest.AmravatiGeocoder::class])
 class NearbyTest : AppTest() {
-    // The geocoder of this test's device places every fix in Amravati
+    // The geocoder of this test's device places every fix in Amravati, but has no address for the open sea at 0,0
     @Implements(Geocoder::class)
     class AmravatiGeocoder {
         @Implementation
         fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.getDefault()).apply { locality = "Amravati" })
+            if (latitude == 0.0 && longitude == 0.0) emptyList() else listOf(Address(Locale.getDefault()).apply { locality = "Amravati" })
     }
 
     private val locationManager get() = RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)
@@ -46,6 +52,7 @@ class NearbyTest : AppTest() {
             this.latitude = latitude
             this.longitude = longitude
             time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         idle()
     }
@@ -56,14 +63,31 @@ class NearbyTest : AppTest() {
         idle()
     }
 
-    @Test
-    fun nearbyFindsTheCityAndItsMapOpensTheTappedMasjid() {
-        for ((id, place) in mapOf("m1" to LatLng(20.93, 77.75), "m2" to LatLng(20.94, 77.76))) {
-            FirebaseFirestore.getInstance().collection("NearbyMasjid").document("amravati")
-                .collection("details").document(id).set(mapOf("mLat" to place.latitude, "mLong" to place.longitude))
-        }
+    private val masjids = listOf(LatLng(20.93, 77.75), LatLng(20.94, 77.76))
+
+    private fun storeMasjids() = masjids.forEachIndexed { index, place ->
+        FirebaseFirestore.getInstance().collection("NearbyMasjid").document("amravati")
+            .collection("details").document("m${index + 1}").set(mapOf("mLat" to place.latitude, "mLong" to place.longitude))
+    }
+
+    private fun allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    private fun markers(maps: NearbyMapsActivity) = maps.findViewById<ViewGroup>(R.id.map).children.toList()
+
+    private fun cameraTarget(maps: NearbyMapsActivity): LatLng {
+        lateinit var map: GoogleMap
+        (maps.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        idle()
+        return map.cameraPosition.target
+    }
+
+    @Test
+    fun nearbyFindsTheCityAndItsMapOpensTheTappedMasjid() {
+        storeMasjids()
+        allowLocation()
         val main = startApp()
         askForLocation(main)
         fix(20.93, 77.75)
@@ -74,16 +98,54 @@ class NearbyTest : AppTest() {
 
         val maps = main.follow(NearbyMapsActivity::class.java)
         assertEquals("amravati", maps.intent.getStringExtra("cityName"))
-        val markers = maps.findViewById<ViewGroup>(R.id.map).children.toList()
-        assertEquals(listOf(LatLng(20.93, 77.75), LatLng(20.94, 77.76)), markers.map { (it.tag as Marker).position })
-        markers[1].performClick()
+        assertEquals(masjids, markers(maps).map { (it.tag as Marker).position })
+        markers(maps)[1].performClick()
         assertEquals("m2", maps.nextIntent().getStringExtra("code"))
 
         fix(20.95, 77.8)
-        lateinit var map: GoogleMap
-        (maps.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
+        assertEquals(LatLng(20.95, 77.8), cameraTarget(maps))
+    }
+
+    @Test
+    fun aFixWithoutAnAddressWaitsForTheNextOne() {
+        allowLocation()
+        val main = startApp()
+        askForLocation(main)
+        fix(0.0, 0.0)
+        assertTrue(main.mDialogViewCityName.findViewById<View>(R.id.progressLayout).isVisible)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        fix(20.93, 77.75)
+        assertEquals("Amravati", main.mDialogViewCityName.findViewById<TextView>(R.id.txt_cityName_dial).text)
+    }
+
+    @Test
+    fun theMapTakesMasjidsAndFixesThatArriveBeforeItIsReady() {
+        storeMasjids()
+        allowLocation()
+        val screen = Robolectric.buildActivity(NearbyMapsActivity::class.java, Intent().putExtra("cityName", "amravati")).create()
         idle()
-        assertEquals(LatLng(20.95, 77.8), map.cameraPosition.target)
+        fix(20.95, 77.8)
+        val maps = screen.start().resume().visible().get()
+        idle()
+        assertEquals(masjids, markers(maps).map { (it.tag as Marker).position })
+        assertEquals(LatLng(20.95, 77.8), cameraTarget(maps))
+    }
+
+    @Test
+    fun withoutPermissionTheMapShowsTheMasjidsAndAsksForIt() {
+        storeMasjids()
+        val screen = Robolectric.buildActivity(NearbyMapsActivity::class.java, Intent().putExtra("cityName", "amravati")).setup()
+        idle()
+        val maps = screen.get()
+        assertEquals(2, markers(maps).size)
+        val request = shadowOf(maps).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+
+        allowLocation()
+        maps.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        fix(20.95, 77.8)
+        assertEquals(LatLng(20.95, 77.8), cameraTarget(screen.get()))
     }
 
     @Test

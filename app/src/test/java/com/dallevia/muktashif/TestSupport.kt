@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -13,12 +14,14 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -28,12 +31,13 @@ abstract class AppTest {
     @Before
     fun emptyFirebase() {
         // the stand-ins live as long as the test JVM: drop the data and the listeners of earlier tests' screens
-        for ((store, fields) in listOf(FirebaseDatabase.getInstance() to listOf("root", "watches"), FirebaseFirestore.getInstance() to listOf("collections"))) {
+        for ((store, fields) in listOf(FirebaseDatabase.getInstance() to listOf("root", "watches", "readsRefused"), FirebaseFirestore.getInstance() to listOf("collections", "readsRefused"))) {
             for (name in fields) {
                 val field = store.javaClass.getDeclaredField(name).apply { isAccessible = true }
                 when (val value = field.get(store)) {
                     is MutableCollection<*> -> value.clear()
                     is MutableMap<*, *> -> value.clear()
+                    is Boolean -> field.set(store, false)
                     else -> field.set(store, null)
                 }
             }
@@ -44,6 +48,26 @@ abstract class AppTest {
 const val IMAGE = "file:///nonexistent/image.png"
 
 val today: String get() = SimpleDateFormat("ddLLL").format(Date())
+
+// From here on the stand-ins' security rules refuse every read, as the servers do a client they don't allow
+fun refuseReads() {
+    for (store in listOf(FirebaseDatabase.getInstance(), FirebaseFirestore.getInstance())) {
+        store.javaClass.getDeclaredField("readsRefused").apply { isAccessible = true }.set(store, true)
+    }
+}
+
+// The screen's progress is gone and the user told that its data could not be loaded
+fun assertNotLoaded(progress: View) {
+    assertFalse(progress.isVisible)
+    assertEquals("unable to load data", ShadowToast.getTextOfLatestToast())
+    ShadowToast.reset()
+}
+
+fun <T : Activity> open(screen: Class<T>, vararg extras: Pair<String, String>): T {
+    val intent = Intent(RuntimeEnvironment.getApplication(), screen)
+    for ((name, value) in extras) intent.putExtra(name, value)
+    return Robolectric.buildActivity(screen, intent).setup().get().also { idle() }
+}
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
