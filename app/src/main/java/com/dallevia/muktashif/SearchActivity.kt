@@ -45,11 +45,10 @@ fun AppCompatActivity.searchAsTyped(collection: String, showResults: (QuerySnaps
         FirebaseFirestore.getInstance().collection(collection)
             .whereArrayContains("searh_keywords", text.toString().lowercase(Locale.getDefault())).get()
             .addOnCompleteListener {
+                progressLayout.isVisible = false
                 if (it.isSuccessful) {
-                    progressLayout.isVisible = false
                     rlNoAreaFound.isVisible = showResults(it.result!!) == 0
                 } else {
-                    progressLayout.isVisible = false
                     Toast.makeText(this, "unable to load data", Toast.LENGTH_SHORT).show()
                 }
             }
