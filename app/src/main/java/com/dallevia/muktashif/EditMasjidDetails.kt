@@ -13,8 +13,10 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import com.squareup.picasso.Picasso
@@ -36,8 +38,8 @@ class EditMasjidDetails : AppCompatActivity() {
         val txtTodaysDate = findViewById<TextView>(R.id.txt_todaysDate)
         txtTodaysDate.text = fetchTodaysDate()
         val reference = FirebaseDatabase.getInstance().getReference("/MasjidDetails")
-        val reference1 = reference.child("/$code")
-        reference1.addValueEventListener(object : ValueEventListener {
+        val masjidReference = reference.child("/$code")
+        masjidReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
                 val masjidDetails = snapshot.getValue(MasjidDetailsFirebase::class.java)
                 if (masjidDetails != null) {
@@ -195,11 +197,35 @@ class EditMasjidDetails : AppCompatActivity() {
                     )
                     mTimePicker.show()
                 }
-        findViewById<Button>(R.id.btn_savechanges).setOnClickListener(EditMasjidDetailsOnCreateClosure8(this, reference1))
+        findViewById<Button>(R.id.btn_savechanges).setOnClickListener(SaveTimesClickListener(this, masjidReference))
     }
 
     fun fetchTodaysDate(): String {
         val calendar = Calendar.getInstance()
         return simpleDateFormat.format(calendar.time)
+    }
+
+    class SaveTimesClickListener(
+        val activity: EditMasjidDetails,
+        val ref: DatabaseReference
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val map: MutableMap<String, Any> = HashMap()
+            map["fajr"] = activity.findViewById<TextView>(R.id.txt_fajrTime).text.toString()
+            map["zuhar"] = activity.findViewById<TextView>(R.id.txt_zuharTime).text.toString()
+            map["asar"] = activity.findViewById<TextView>(R.id.txt_asarTime).text.toString()
+            map["maghrib"] = activity.findViewById<TextView>(R.id.txt_maghribTime).text.toString()
+            map["isha"] = activity.findViewById<TextView>(R.id.txt_ishaTime).text.toString()
+            map["juma"] = activity.findViewById<TextView>(R.id.txt_jumaTime).text.toString()
+            map["lastChangedDate"] = activity.findViewById<TextView>(R.id.txt_todaysDate).text.toString()
+            ref.updateChildren(map)
+                .addOnSuccessListener(TimesSavedListener(this))
+        }
+    }
+
+    internal class TimesSavedListener(val saveListener: SaveTimesClickListener) : OnSuccessListener<Void> {
+        override fun onSuccess(v: Void?) {
+            Toast.makeText(saveListener.activity, "Time updated successfully", Toast.LENGTH_SHORT).show()
+        }
     }
 }
