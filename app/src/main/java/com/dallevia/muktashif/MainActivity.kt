@@ -13,11 +13,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -26,9 +29,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
+import androidx.core.view.isVisible
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
@@ -131,7 +137,7 @@ class MainActivity : AppCompatActivity(), (SearchModel) -> Unit,
                     startActivity(intent)
                 }
             })
-            builder.setNeutralButton("close!", MainActivityGetLocationClosure2)
+            builder.setNeutralButton("close!", NoOpDialogClickListener)
             builder.create()
             builder.show()
         }
@@ -279,9 +285,9 @@ override fun onCreate(savedInstanceState: Bundle?) {
     navView.setNavigationItemSelectedListener(this)
 
 
-    card_nearbymasjid.setOnClickListener(MainActivityOnCreateClosure3(this))
+    card_nearbymasjid.setOnClickListener(NearbyMasjidClickListener(this))
 
-    txt_changeDistrict.setOnClickListener(MainActivityOnCreateClosure4(this))
+    txt_changeDistrict.setOnClickListener(ChangeDistrictClickListener(this))
 
     card_findmasjid.setOnClickListener(object : View.OnClickListener {
         override fun onClick(p0: View?) {
@@ -312,7 +318,7 @@ override fun onCreate(savedInstanceState: Bundle?) {
 
     })
 
-    card_changetime.setOnClickListener(MainActivityOnCreateClosure7(this))
+    card_changetime.setOnClickListener(ChangeTimeClickListener(this))
 
 
 // BOTTOM NAVIGATION ONCLICK LISTENER.................
@@ -402,7 +408,7 @@ override fun onBackPressed() {
                 finish()
             }
         })
-        builder.setNeutralButton("cancel", MainActivityOnBackPressedClosure2).create()
+        builder.setNeutralButton("cancel", NoOpDialogClickListener).create()
         builder.show()
 
     }
@@ -492,7 +498,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 })
 
 
-                mDialogueFollowUs.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener(MainActivityOnNavigationItemSelectedClosure14(
+                mDialogueFollowUs.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener(DismissClickListener(
                     mAlertDIalogFollowUs))
 
             } else {
@@ -561,7 +567,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 })
 
 
-                mDialogueContactUs.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener(MainActivityOnNavigationItemSelectedClosure10(
+                mDialogueContactUs.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener(DismissClickListener(
                     mAlertDialogContactUs))
             } else {
                 Toast.makeText(this@MainActivity, "internet not found", Toast.LENGTH_SHORT).show()
@@ -626,7 +632,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
 
                 })
 
-                mDialogueAddMasjid.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener( MainActivityOnNavigationItemSelectedClosure5(
+                mDialogueAddMasjid.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener( DismissClickListener(
                     mAlertDialogAddMasjid))
             } else {
                 Toast.makeText(this@MainActivity, "internet not found", Toast.LENGTH_SHORT).show()
@@ -640,4 +646,160 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
 }
 
 
+    object NoOpDialogClickListener : DialogInterface.OnClickListener {
+        override fun onClick(p0: DialogInterface?, p1: Int) {
+        }
+    }
+
+    class NearbyMasjidClickListener(private val activity: MainActivity) :View.OnClickListener {
+        override fun onClick(p0: View?) {
+            if (ConnectionManger().checkConnectivity(activity)) {
+
+                activity.mDialogViewCityName = LayoutInflater.from(activity).inflate(R.layout.dialogue_getcityname, null)
+                val builderCityName = AlertDialog.Builder(activity)
+                    .setView(activity.mDialogViewCityName)
+                activity.mAlertDialogCityName = builderCityName.show()
+
+                activity.mDialogViewCityName.findViewById<Button>(R.id.btn_getLocation_dial).setOnClickListener(object :
+                    View.OnClickListener {
+                    override fun onClick(v: View?) {
+
+                        activity.mDialogViewCityName.findViewById<Button>(R.id.btn_getLocation_dial).isVisible = false
+                        activity.mDialogViewCityName.findViewById<RelativeLayout>(R.id.progressLayout).isVisible = true
+
+                        activity.getLocation()
+
+                    }
+                })
+
+                activity.mDialogViewCityName.findViewById<Button>(R.id.btn_gotomapsactivity_dial)
+                    .setOnClickListener(object : View.OnClickListener {
+                        override fun onClick(v: View?) {
+                            val intent = Intent(activity, NearbyMapsActivity::class.java)
+                            val theCityName =
+                                activity.mDialogViewCityName.findViewById<TextView>(R.id.txt_cityName_dial).text.toString()
+                                    .lowercase(Locale.getDefault())
+                            intent.putExtra("cityName", theCityName)
+                            activity.startActivity(intent)
+                            activity.mAlertDialogCityName.dismiss()
+                        }
+                    })
+
+            } else {
+                Toast.makeText(activity, "internet not found", Toast.LENGTH_SHORT).show()
+            }
+
+
+        }
+    }
+
+    class ChangeDistrictClickListener(private val activity: MainActivity) : View.OnClickListener {
+        override fun onClick(view: View?) {
+
+            if (ConnectionManger().checkConnectivity(activity)) {
+                activity.mDialogView =
+                    LayoutInflater.from(activity).inflate(R.layout.dialogue_changedistrictsearch, null)
+                val builder = AlertDialog.Builder(activity)
+                    .setView(activity.mDialogView)
+                activity.mAlertDialog = builder.show()
+
+
+                activity.mDialogView.findViewById<RecyclerView>(R.id.search_list).hasFixedSize()
+                activity.mDialogView.findViewById<RecyclerView>(R.id.search_list).layoutManager =
+                    LinearLayoutManager(activity)
+
+                activity.mDialogView.findViewById<RecyclerView>(R.id.search_list).adapter = activity.searhListAdapter
+
+                activity.mDialogView.findViewById<EditText>(R.id.search_field)
+                    .addTextChangedListener(object : TextWatcher {
+                        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+                        }
+
+                        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                            val mSearchField =
+                                activity.mDialogView.findViewById<EditText>(R.id.search_field).text.toString()
+                            activity.mDialogView.findViewById<RelativeLayout>(R.id.progressLayout).isVisible = true
+                            activity.mDialogView.findViewById<RelativeLayout>(R.id.rlNoAreaFound).isVisible = false
+
+                            val theCityName = mSearchField.lowercase(Locale.getDefault())
+
+                            activity.searchInFirestore(theCityName)
+
+                        }
+
+                        override fun afterTextChanged(p0: Editable?) {
+
+                        }
+
+                    })
+
+
+
+                activity.mDialogView.findViewById<TextView>(R.id.btn_cancel)
+                    .setOnClickListener(object : View.OnClickListener {
+                        override fun onClick(p0: View?) {
+                            activity.mAlertDialog.dismiss()
+                        }
+                    })
+
+            } else {
+                Toast.makeText(activity, "internet not found", Toast.LENGTH_SHORT).show()
+            }
+
+        }
+
+    }
+
+    class ChangeTimeClickListener(private val activity: MainActivity): View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (ConnectionManger().checkConnectivity(activity)) {
+
+                val mDialogView =
+                    LayoutInflater.from(activity).inflate(R.layout.dialogue_entercode, null)
+                val alertDialog = android.app.AlertDialog.Builder(activity)
+                    .setView(mDialogView).show()
+                mDialogView.findViewById<Button>(R.id.btn_dial_changetime)
+                    .setOnClickListener(object : View.OnClickListener {
+                        override fun onClick(p0: View?) {
+                            val intent = Intent(activity, EditMasjidDetails::class.java)
+
+                            val specials2 = arrayOf(".","#","$","[","]")
+                            val edit_text = mDialogView.findViewById<EditText>(R.id.edttxt_code_field)
+                            val code =
+                                edit_text?.text.toString().lowercase()
+                            if (code.isEmpty()) {
+                                Toast.makeText(
+                                    activity,
+                                    "please enter code !",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                return
+                            } else if (specials2.contains(code)) {
+                                Toast.makeText(
+                                    activity,
+                                    "please enter valid code !",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                return
+                            }
+                            intent.putExtra("code", code)
+                            activity.startActivity(intent)
+                            alertDialog.dismiss()
+                        }
+                    })
+
+
+            } else {
+                Toast.makeText(activity, "internet not found", Toast.LENGTH_SHORT).show()
+            }
+
+        }
+    }
+
+    class DismissClickListener(private val dialog: AlertDialog) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            dialog.dismiss()
+        }
+    }
 }

@@ -1,8 +1,0 @@
-package com.dallevia.muktashif
-
-import android.content.DialogInterface
-
-object MainActivityGetLocationClosure2 : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
-    }
-}

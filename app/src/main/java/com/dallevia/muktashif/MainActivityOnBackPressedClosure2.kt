@@ -1,8 +1,0 @@
-package com.dallevia.muktashif
-
-import android.content.DialogInterface
-
-object MainActivityOnBackPressedClosure2 : DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
-    }
-}
