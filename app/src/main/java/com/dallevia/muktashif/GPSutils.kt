@@ -46,7 +46,7 @@ class GPSutils (context: Context) {
                     when ((ex as ApiException).statusCode) {
                         LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> try {
                             (ex as ResolvableApiException)
-                                .startResolutionForResult(mContext as Activity, 1002)
+                                .startResolutionForResult(mContext as Activity, iConstantGPS.defaults.GPS_CODE)
                         } catch (exc: Exception) {
                             Log.d(TAG, "gps unable to enable")
                         }
