@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity(), (SearchModel) -> Unit,
 
     val locationRequestid = 109
     var searchList : List<SearchModel> = arrayListOf()
-    var searhListAdapter = NewSearchListAdapter(searchList, this)
+    var searchListAdapter = NewSearchListAdapter(searchList, this)
     lateinit var sharedPreferences: SharedPreferences
 
 
@@ -77,8 +77,8 @@ class MainActivity : AppCompatActivity(), (SearchModel) -> Unit,
                 if (it.isSuccessful) {
                     mDialogView.findViewById<RelativeLayout>(R.id.progressLayout).visibility = RelativeLayout.GONE
                     searchList = it.result!!.toObjects(SearchModel::class.java)
-                    searhListAdapter.setSearchList(searchList)
-                    searhListAdapter.notifyDataSetChanged()
+                    searchListAdapter.setSearchList(searchList)
+                    searchListAdapter.notifyDataSetChanged()
                     if (searchList.isEmpty()) {
                         mDialogView.findViewById<RelativeLayout>(R.id.rlNoAreaFound).visibility =
                             RelativeLayout.VISIBLE
@@ -145,13 +145,13 @@ class MainActivity : AppCompatActivity(), (SearchModel) -> Unit,
 
 
     fun updateLocation() {
-        var mLocationReques = LocationRequest()
-        mLocationReques.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-        mLocationReques.interval = 10000L
-        mLocationReques.fastestInterval = 5000L
+        var mLocationRequest = LocationRequest()
+        mLocationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        mLocationRequest.interval = 10000L
+        mLocationRequest.fastestInterval = 5000L
         mFusedLocationProviderClient = FusedLocationProviderClient(this)
         mFusedLocationProviderClient.requestLocationUpdates(
-            mLocationReques,
+            mLocationRequest,
             locationCallback,
             Looper.myLooper()
         )
@@ -457,7 +457,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 val mDialogueFollowUs =
                     LayoutInflater.from(this@MainActivity)
                         .inflate(R.layout.dialogue_followus, null)
-                val mAlertDIalogFollowUs =
+                val mAlertDialogFollowUs =
                     AlertDialog.Builder(this@MainActivity).setView(mDialogueFollowUs).show()
                 mDialogueFollowUs.findViewById<CardView>(R.id.card_instagramfl).setOnClickListener(object :
                     View.OnClickListener {
@@ -468,7 +468,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                                 Uri.parse("https://www.instagram.com/example_app/")
                             )
                         )
-                        mAlertDIalogFollowUs.dismiss()
+                        mAlertDialogFollowUs.dismiss()
                     }
                 })
 
@@ -480,7 +480,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                                 Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL/featured")
                             )
                         )
-                        mAlertDIalogFollowUs.dismiss()
+                        mAlertDialogFollowUs.dismiss()
                     }
                 })
 
@@ -492,14 +492,14 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                                 Uri.parse("https://www.facebook.com/example.page")
                             )
                         )
-                        mAlertDIalogFollowUs.dismiss()
+                        mAlertDialogFollowUs.dismiss()
                     }
 
                 })
 
 
                 mDialogueFollowUs.findViewById<TextView>(R.id.txt_dialogclose).setOnClickListener(DismissClickListener(
-                    mAlertDIalogFollowUs))
+                    mAlertDialogFollowUs))
 
             } else {
                 Toast.makeText(this@MainActivity, "internet not found", Toast.LENGTH_SHORT).show()
@@ -708,7 +708,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 activity.mDialogView.findViewById<RecyclerView>(R.id.search_list).layoutManager =
                     LinearLayoutManager(activity)
 
-                activity.mDialogView.findViewById<RecyclerView>(R.id.search_list).adapter = activity.searhListAdapter
+                activity.mDialogView.findViewById<RecyclerView>(R.id.search_list).adapter = activity.searchListAdapter
 
                 activity.mDialogView.findViewById<EditText>(R.id.search_field)
                     .addTextChangedListener(object : TextWatcher {
@@ -764,7 +764,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                         override fun onClick(p0: View?) {
                             val intent = Intent(activity, EditMasjidDetails::class.java)
 
-                            val specials2 = arrayOf(".","#","$","[","]")
+                            val specialCharacters = arrayOf(".","#","$","[","]")
                             val edit_text = mDialogView.findViewById<EditText>(R.id.edttxt_code_field)
                             val code =
                                 edit_text?.text.toString().lowercase()
@@ -775,7 +775,7 @@ override fun onNavigationItemSelected(item: MenuItem): Boolean {
                                     Toast.LENGTH_SHORT
                                 ).show()
                                 return
-                            } else if (specials2.contains(code)) {
+                            } else if (specialCharacters.contains(code)) {
                                 Toast.makeText(
                                     activity,
                                     "please enter valid code !",

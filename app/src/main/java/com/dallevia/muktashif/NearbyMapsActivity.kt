@@ -64,8 +64,8 @@ class NearbyMapsActivity : AppCompatActivity(), OnMapReadyCallback {
 firebaseFirestore.collection("NearbyMasjid").document(cityname.toString()).collection("details")
 .get()
 .addOnSuccessListener(object : OnSuccessListener<QuerySnapshot> {
-    override fun onSuccess(queryViewshot: QuerySnapshot) = mapFragment.getMapAsync {
-            for (i in queryViewshot) {
+    override fun onSuccess(querySnapshot: QuerySnapshot) = mapFragment.getMapAsync {
+            for (i in querySnapshot) {
                 Log.d("documentid", i.getId() + " => " + i.getData())
                 mLat = i.getDouble("mLat")!!
                 mLong = i.getDouble("mLong")!!
@@ -104,8 +104,8 @@ firebaseFirestore.collection("NearbyMasjid").document(cityname.toString()).colle
                 mLastLocation=locationResult.locations.get(locationResult.locations.size-1)
                 latitude=mLastLocation.latitude
                 longitude=mLastLocation.longitude
-                val cmraUpdate=CameraUpdateFactory.newLatLngZoom(LatLng(latitude,longitude), 16f)
-                (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { it.animateCamera(cmraUpdate) }
+                val cameraUpdate=CameraUpdateFactory.newLatLngZoom(LatLng(latitude,longitude), 16f)
+                (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { it.animateCamera(cameraUpdate) }
             }
 
         }

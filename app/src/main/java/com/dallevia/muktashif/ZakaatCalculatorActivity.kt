@@ -71,8 +71,8 @@ class ZakaatCalculatorActivity : AppCompatActivity() {
                     findViewById<LinearLayout>(R.id.layout_getUserAmount).visibility=View.GONE
                     findViewById<LinearLayout>(R.id.layout_zakatNotEligible).visibility=View.GONE
                     findViewById<LinearLayout>(R.id.layout_howMuchZakat).visibility=View.VISIBLE
-                    val zakatToInt: Double = userAmount/40
-                    findViewById<TextView>(R.id.txt_zakatToatalAmount).text="${zakatToInt} INR"
+                    val zakatAmount: Double = userAmount/40
+                    findViewById<TextView>(R.id.txt_zakatToatalAmount).text="${zakatAmount} INR"
                 }
 
 
