@@ -48,7 +48,7 @@ class MasjidDetails : AppCompatActivity()
                 scrollView.visibility=View.VISIBLE
                 val details = p0.getValue(MasjidDetailsFirebase::class.java)
                     ?: return Toast.makeText(this@MasjidDetails, "Details not available", Toast.LENGTH_SHORT).show()
-                val masjidimage = details!!.image
+                val masjidimage = details.image
                 latitude=details.latitude
                 longitude=details.longitude
 
@@ -63,51 +63,50 @@ class MasjidDetails : AppCompatActivity()
                 val imgAdnew=findViewById<ImageView>(R.id.img_advertNew)
                 imgAdnew.clipToOutline=true
 
-                var vartxtMasjidname = findViewById<TextView>(R.id.txt_masjiddetails_masjidname)
-                vartxtMasjidname.text = details!!.masjidname
+                var txtMasjidname = findViewById<TextView>(R.id.txt_masjiddetails_masjidname)
+                txtMasjidname.text = details.masjidname
 
-                var vartxtAreaname = findViewById<TextView>(R.id.txt_masjiddetails_areaname)
-                vartxtAreaname.text = details!!.areaname
+                var txtAreaname = findViewById<TextView>(R.id.txt_masjiddetails_areaname)
+                txtAreaname.text = details.areaname
 
-                var vartxtCityname = findViewById<TextView>(R.id.txt_masjiddetails_cityname)
-                vartxtCityname.text = details!!.cityname
+                var txtCityname = findViewById<TextView>(R.id.txt_masjiddetails_cityname)
+                txtCityname.text = details.cityname
 
-                var vartxtFajr = findViewById<TextView>(R.id.txt_fajrTime)
-                vartxtFajr.text = details!!.fajr
+                var txtFajr = findViewById<TextView>(R.id.txt_fajrTime)
+                txtFajr.text = details.fajr
 
-                var vartxtZuhar= findViewById<TextView>(R.id.txt_zuharTime)
-                vartxtZuhar.text = details!!.zuhar
+                var txtZuhar= findViewById<TextView>(R.id.txt_zuharTime)
+                txtZuhar.text = details.zuhar
 
-                var vartxtAsar= findViewById<TextView>(R.id.txt_asarTime)
-                vartxtAsar.text = details!!.asar
+                var txtAsar= findViewById<TextView>(R.id.txt_asarTime)
+                txtAsar.text = details.asar
 
-                var vartxtMaghrib = findViewById<TextView>(R.id.txt_maghribTime)
-                vartxtMaghrib.text = details!!.maghrib
+                var txtMaghrib = findViewById<TextView>(R.id.txt_maghribTime)
+                txtMaghrib.text = details.maghrib
 
-                var vartxtIsha = findViewById<TextView>(R.id.txt_ishaTime)
-                vartxtIsha.text = details!!.isha
+                var txtIsha = findViewById<TextView>(R.id.txt_ishaTime)
+                txtIsha.text = details.isha
 
-                var vartxtJuma = findViewById<TextView>(R.id.txt_jumaTime)
-                vartxtJuma.text = details!!.juma
+                var txtJuma = findViewById<TextView>(R.id.txt_jumaTime)
+                txtJuma.text = details.juma
 
-                var vartxtDateLastChanged = findViewById<TextView>(R.id.txt_dateLastChanged)
-                vartxtDateLastChanged.text = details!!.lastChangedDate
+                var txtDateLastChanged = findViewById<TextView>(R.id.txt_dateLastChanged)
+                txtDateLastChanged.text = details.lastChangedDate
 
-                var vartxtAdNew = findViewById<TextView>(R.id.txt_advertNew)
-                vartxtAdNew.text = details!!.txtAdnew
+                var txtAdNew = findViewById<TextView>(R.id.txt_advertNew)
+                txtAdNew.text = details.txtAdnew
 
                 Picasso.get()
                     .load(details.imgAdnew)
                     .error(R.drawable.new_background)
                     .into(findViewById<ImageView>(R.id.img_advertNew))
 
-                var MasjidCode=code.toString()
-                var mMasjidName= vartxtMasjidname.text.toString()
-                var mAreaName= vartxtAreaname.text.toString()
-                var mCityName= vartxtCityname.text.toString()
-                var masjidImage=masjidimage
+                var masjidCode=code.toString()
+                var mMasjidName= txtMasjidname.text.toString()
+                var mAreaName= txtAreaname.text.toString()
+                var mCityName= txtCityname.text.toString()
 
-                val masjidEntity = MasjidEntity(MasjidCode,mMasjidName,mAreaName,mCityName,masjidImage)
+                val masjidEntity = MasjidEntity(masjidCode,mMasjidName,mAreaName,mCityName,masjidimage)
 
                 val checkDb=DBAsyncTask(applicationContext,masjidEntity,1).execute()
                 val result=checkDb.get()
@@ -117,16 +116,14 @@ class MasjidDetails : AppCompatActivity()
                     val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
                     btnSubscribe.text="subscribed"
                     var color=ContextCompat.getColor(applicationContext,R.color.gray)
-                    val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
-                    btnSubscribe1.setBackgroundColor(color)
+                    btnSubscribe.setBackgroundColor(color)
                 }
                 else
                 {
                     val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
                     btnSubscribe.text="subscribe"
                     var color=ContextCompat.getColor(applicationContext,R.color.lightblue)
-                    val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
-                    btnSubscribe1.setBackgroundColor(color)
+                    btnSubscribe.setBackgroundColor(color)
                 }
 
                 // Toggles the subscription: subscribe if not stored yet, otherwise unsubscribe
@@ -144,8 +141,7 @@ class MasjidDetails : AppCompatActivity()
                             val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
                             btnSubscribe.text="subscribed"
                             var color=ContextCompat.getColor(applicationContext,R.color.gray)
-                            val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
-                            btnSubscribe1.setBackgroundColor(color)
+                            btnSubscribe.setBackgroundColor(color)
                         }else{
                             Toast.makeText(this@MasjidDetails, "Some error occured", Toast.LENGTH_SHORT).show()
                         }
@@ -161,8 +157,7 @@ class MasjidDetails : AppCompatActivity()
                             val btnSubscribe=findViewById<Button>(R.id.btn_subscribe)
                             btnSubscribe.text="subscribe"
                             var color=ContextCompat.getColor(applicationContext,R.color.pinkimg)
-                            val btnSubscribe1=findViewById<Button>(R.id.btn_subscribe)
-                            btnSubscribe1.setBackgroundColor(color)
+                            btnSubscribe.setBackgroundColor(color)
 
                         }else{
                             Toast.makeText(this@MasjidDetails, "Some error occured", Toast.LENGTH_SHORT).show()
@@ -181,9 +176,9 @@ class MasjidDetails : AppCompatActivity()
                     }
                     else {
                         val masjidTextName=findViewById<TextView>(R.id.txt_masjiddetails_masjidname)
-                        val Name=masjidTextName.text.toString()
+                        val name=masjidTextName.text.toString()
 
-                        val uri=Uri.parse("http://maps.google.com/maps?q=loc:"+latitude+","+longitude+" ("+Name+")")
+                        val uri=Uri.parse("http://maps.google.com/maps?q=loc:"+latitude+","+longitude+" ("+name+")")
                         val sendInt=Intent(Intent.ACTION_VIEW,uri)
                         startActivity(sendInt)
                     }
@@ -211,9 +206,9 @@ class MasjidDetails : AppCompatActivity()
 
                 1->{
 
-                    val flower = db.masjiddao().getMasjidbyCode(masjidEntity.code)
+                    val masjid = db.masjiddao().getMasjidbyCode(masjidEntity.code)
                     db.close()
-                    return flower!=null
+                    return masjid!=null
 
                 }
                 2->{
