@@ -20,7 +20,7 @@ class QuranPagesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_quran_pages)
         val surahOrParaId = intent.getStringExtra("surahParaNameOrRukoo")
-        val progressLayout:RelativeLayout = findViewById(R.id.progressLayout)!!
+        val progressLayout:RelativeLayout = findViewById(R.id.progressLayout)
         progressLayout.visibility = View.VISIBLE
         val valueRef = FirebaseDatabase.getInstance().getReference("/QuranDetails").child(surahOrParaId.toString())
         valueRef.addListenerForSingleValueEvent(object : ValueEventListener{

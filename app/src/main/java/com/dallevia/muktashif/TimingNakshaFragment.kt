@@ -81,11 +81,10 @@ class TimingNakshaFragment : Fragment() {
 
                         try
                         {
-                            val requestCreator = Picasso.get()
+                            Picasso.get()
                                 .load(timingNakshaDataClass.advertImage)
                                 .error(R.drawable.new_background)
-
-                            requestCreator.into(view.findViewById<ImageView>(R.id.img_advert_timingNakFrag))
+                                .into(view.findViewById<ImageView>(R.id.img_advert_timingNakFrag))
                             view.findViewById<ImageView>(R.id.img_advert_timingNakFrag).clipToOutline=true
                         }
                         catch (e:Exception){}
